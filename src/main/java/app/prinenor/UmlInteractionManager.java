@@ -72,14 +72,6 @@ public class UmlInteractionManager implements UmlCollaborationInteraction {
             MyUmlInteraction myUmlInteraction = this.id2Interaction.get(parentId);
             myUmlInteraction.addMessage((UmlMessage) elem);
         }
-
-        // debug
-        for (String id : this.id2Interaction.keySet()) {
-            // Prints each interaction name followed by its lifelines to standard output on every
-            // construction. The order follows HashMap iteration and is not fixed.
-            System.out.printf("interaction: %s\n", this.id2Interaction.get(id).getName());
-            this.id2Interaction.get(id).printAllLifelines();
-        }
     }
 
 
