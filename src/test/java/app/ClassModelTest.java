@@ -76,6 +76,9 @@ class ClassModelTest {
             new UmlParameter("p6", "o5", "y", Direction.IN),
             new UmlParameter("p7", "o5", null, Direction.RETURN),
             new UmlParameter("p8", "o6", "x", Direction.IN),
+            // Other's fill(OUT) takes a parameter and returns nothing.
+            new UmlOperation("o7", "c5", "fill", Visibility.PUBLIC),
+            new UmlParameter("p9", "o7", "x", Direction.OUT),
             new UmlAssociation("as1", "m", null, "e1", "e2"),
             new UmlAssociationEnd("e1", "as1", null, "c1"),
             new UmlAssociationEnd("e2", "as1", null, "c5"),
@@ -111,6 +114,8 @@ class ClassModelTest {
         assertEquals(3, operations("Leaf", OperationQueryType.NON_RETURN));
         assertEquals(4, operations("Leaf", OperationQueryType.PARAM));
         assertEquals(2, operations("Leaf", OperationQueryType.NON_PARAM));
+        assertEquals(1, operations("Other", OperationQueryType.PARAM));
+        assertEquals(0, operations("Other", OperationQueryType.RETURN));
     }
 
     @Test

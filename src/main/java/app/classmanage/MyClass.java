@@ -42,8 +42,8 @@ public class MyClass {
 
     private Set<String> opIdSet = new HashSet<>();
     /**
-     * paramOpIdSet holds operations with at least one IN parameter, and retOpIdSet those with at
-     * least one parameter of any other direction. Both are filled from parameter parent ids and
+     * paramOpIdSet holds operations with at least one IN, OUT or INOUT parameter, and retOpIdSet
+     * those with a RETURN parameter. Both are filled from parameter parent ids and
      * are expected to be subsets of opIdSet.
      */
     private Set<String> paramOpIdSet = new HashSet<>();
@@ -426,8 +426,8 @@ public class MyClass {
 
     public void addParam(UmlParameter param) {
         String tmpOpId = param.getParentId();
-        // Any direction other than IN marks the operation as returning, not only RETURN.
-        if (param.getDirection() == Direction.IN) {
+        // A RETURN parameter marks the operation as returning; IN, OUT and INOUT are parameters.
+        if (param.getDirection() != Direction.RETURN) {
             paramOpIdSet.add(tmpOpId);
         } else {
             retOpIdSet.add(tmpOpId);
