@@ -2,6 +2,8 @@ package app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.oocourse.uml2.models.common.ElementType;
+import com.oocourse.uml2.models.elements.UmlElement;
 import org.junit.jupiter.api.Test;
 
 import java.io.ByteArrayInputStream;
@@ -11,7 +13,8 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The start: app.Main reads a model and queries from standard input and prints one answer a line.
+ * The start: app.Main reads a model and queries from standard input and prints one answer a line,
+ * and a model built after another answers for itself alone.
  */
 class MainTest {
     private static final String INPUT = String.join("\n",
@@ -45,5 +48,15 @@ class MainTest {
         assertEquals(String.join(System.lineSeparator(),
                 "1", "PRIVATE", "Query types conflict", "1", "Class \"B\" is not found", ""),
                 out.toString(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    void aNewModelReplacesTheOneBefore() throws Exception {
+        new MyGeneralInteraction(new UmlElement(ElementType.UML_CLASS, "c1", "m", "A"));
+        MyGeneralInteraction model = new MyGeneralInteraction(
+                new UmlElement(ElementType.UML_CLASS, "c1", "m", "A"),
+                new UmlElement(ElementType.UML_CLASS, "c2", "m", "B"));
+        assertEquals(2, model.getClassCount());
+        assertEquals("A", model.getTopParentClass("A"));
     }
 }

@@ -30,8 +30,8 @@ import java.util.Map;
  */
 public class UmlClassManager implements UmlClassModelInteraction {
     /**
-     * All maps and the counter are static, so every instance shares them and a second construction
-     * adds to the data of the first instead of replacing it.
+     * All maps and the counter are static, so every instance shares them; each construction clears
+     * them first, so a new model replaces the one before instead of adding to it.
      */
     private static Map<String, UmlElement> id2Elem = new HashMap<>();
     private static Map<String, String> elemid2Name = new HashMap<>();
@@ -48,6 +48,13 @@ public class UmlClassManager implements UmlClassModelInteraction {
      * @param elements 输入的UML类元素
      */
     public UmlClassManager(UmlElement... elements) {
+        id2Elem.clear();
+        elemid2Name.clear();
+        name2ClassList.clear();
+        id2Class.clear();
+        id2Itf.clear();
+        end2End.clear();
+        classCnt = 0;
         // 先分为4个步骤得到信息来构建结构
         // 1.class interface
         // 2.attr operation
