@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Interaction queries. Order: client, server and db, with five messages, three into server.
- * Dup holds two lifelines named x; two interactions are named Twin.
+ * Dup holds two lifelines named x and a lost message; two interactions are named Twin.
  */
 class InteractionTest {
     private static final MyGeneralInteraction MODEL = new MyGeneralInteraction(
@@ -32,6 +32,8 @@ class InteractionTest {
             element("in2", "Dup"),
             new UmlLifeline("l4", "in2", "x"),
             new UmlLifeline("l5", "in2", "x"),
+            // A lost message: its target is no lifeline.
+            new UmlMessage("ms6", "in2", "lost", "end1"),
             element("in3", "Twin"),
             element("in4", "Twin"));
 
@@ -47,6 +49,7 @@ class InteractionTest {
     @Test
     void messageCount() throws Exception {
         assertEquals(5, MODEL.getMessageCount("Order"));
+        assertEquals(1, MODEL.getMessageCount("Dup"));
     }
 
     @Test

@@ -51,9 +51,12 @@ public class MyUmlInteraction {
         String id = umlMessage.getId();
         String targetId = umlMessage.getTarget();
         this.id2Message.put(id, umlMessage);
-        // Lifelines must be added before messages, because the target id has to be in id2Lifeline
-        // already. Only the target lifeline records the message, not the source.
-        this.id2Lifeline.get(targetId).addIncomingMessage(umlMessage);
+        // Lifelines must be added before messages, because the target id is looked up in
+        // id2Lifeline. Only the target lifeline records the message, not the source; a message
+        // whose target is no lifeline, such as a lost message, is counted but recorded by none.
+        if (this.id2Lifeline.containsKey(targetId)) {
+            this.id2Lifeline.get(targetId).addIncomingMessage(umlMessage);
+        }
     }
 
     public int getParticipantCount() {
