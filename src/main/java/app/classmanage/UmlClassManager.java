@@ -197,8 +197,7 @@ public class UmlClassManager implements UmlClassModelInteraction {
             throw new ConflictQueryTypeException();
         }
         MyClass myClass = classList.get(0);
-        int spOpCnt = myClass.getSpOpCnt(queryTypes);
-        return spOpCnt;
+        return myClass.getSpOpCnt(queryTypes);
     }
 
     @Override
@@ -235,8 +234,7 @@ public class UmlClassManager implements UmlClassModelInteraction {
             throw new ClassDuplicatedException(className);
         }
         MyClass myClass = classList.get(0);
-        int assoCnt = myClass.getAllAssoCnt();
-        return assoCnt;
+        return myClass.getAllAssoCnt();
     }
 
     @Override
@@ -251,8 +249,7 @@ public class UmlClassManager implements UmlClassModelInteraction {
             throw new ClassDuplicatedException(className);
         }
         MyClass myClass = classList.get(0);
-        List<String> assoClassNameList = myClass.getAssoClassNameList();
-        return assoClassNameList;
+        return myClass.getAssoClassNameList();
     }
 
     @Override
@@ -267,8 +264,7 @@ public class UmlClassManager implements UmlClassModelInteraction {
             throw new ClassDuplicatedException(className);
         }
         MyClass myClass = classList.get(0);
-        Map<Visibility, Integer> visCntMap = myClass.getVisCntMap(methodName);
-        return visCntMap;
+        return myClass.getVisCntMap(methodName);
     }
 
     @Override
@@ -283,10 +279,8 @@ public class UmlClassManager implements UmlClassModelInteraction {
             throw new ClassDuplicatedException(className);
         }
         MyClass myClass = classList.get(0);
-        Visibility attrVisibility = null;
         try {
-            attrVisibility = myClass.getAttrVisibility(attrName);
-            return attrVisibility;
+            return myClass.getAttrVisibility(attrName);
         } catch (AttributeNotFoundException e) {
             throw new AttributeNotFoundException(className, attrName);
         } catch (AttributeDuplicatedException e) {
@@ -306,8 +300,7 @@ public class UmlClassManager implements UmlClassModelInteraction {
             throw new ClassDuplicatedException(className);
         }
         MyClass myClass = classList.get(0);
-        String topFatherName = myClass.getTopFatherName();
-        return topFatherName;
+        return myClass.getTopFatherName();
     }
 
     @Override
@@ -322,8 +315,7 @@ public class UmlClassManager implements UmlClassModelInteraction {
             throw new ClassDuplicatedException(className);
         }
         MyClass myClass = classList.get(0);
-        List<String> itfNameList = myClass.getItfNameList();
-        return itfNameList;
+        return myClass.getItfNameList();
     }
 
     @Override
@@ -338,8 +330,7 @@ public class UmlClassManager implements UmlClassModelInteraction {
             throw new ClassDuplicatedException(className);
         }
         MyClass myClass =  classList.get(0);
-        List<AttributeClassInformation> attrInfoList = myClass.getAttrInfoList();
-        return attrInfoList;
+        return myClass.getAttrInfoList();
     }
 
     /**
