@@ -140,9 +140,9 @@ public class UmlStateMachineManager implements UmlStateChartInteraction {
         }
         // Exactly one machine is left here, since empty lists are never stored.
         MyUmlStateMachine myUmlStateMachine = stateMachineList.get(0);
-        int subSequentStateCount = 0;
+        int subsequentStateCount = 0;
         try {
-            subSequentStateCount = myUmlStateMachine.getSubsequentStateCount(stateName);
+            subsequentStateCount = myUmlStateMachine.getSubsequentStateCount(stateName);
         } catch (StateNotFoundException e) {
             // Rebuilt with the queried machine and state names. The inner exception is not kept as
             // a cause.
@@ -150,6 +150,6 @@ public class UmlStateMachineManager implements UmlStateChartInteraction {
         } catch (StateDuplicatedException e) {
             throw new StateDuplicatedException(stateMachineName, stateName);
         }
-        return subSequentStateCount;
+        return subsequentStateCount;
     }
 }
